@@ -1,0 +1,30 @@
+package com.mivorio.dev908196.app1041687;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Banner helper with no support: both attach calls return false and its type is 0.
+ */
+public final class NullBannerHelper extends BannerHelperBase {
+    @Override
+    protected final boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    protected final boolean attachBanner(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    public final boolean attachToGroup(Activity activity, ViewGroup viewGroup, int i) {
+        return false;
+    }
+
+    @Override
+    protected final int getType() {
+        return 0;
+    }
+}

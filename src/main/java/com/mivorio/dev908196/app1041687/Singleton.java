@@ -1,0 +1,18 @@
+package com.mivorio.dev908196.app1041687;
+
+public final class Singleton {
+
+    /**
+     * The holder creates the single instance only when INSTANCE is first read.
+     */
+    static final class InstanceHolder {
+        public static final Singleton INSTANCE = new Singleton((byte) 0);
+    }
+
+    private Singleton() {
+    }
+
+    Singleton(byte b) {
+        this();
+    }
+}
