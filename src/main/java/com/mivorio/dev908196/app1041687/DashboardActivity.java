@@ -37,11 +37,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
             {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.activityIndex == -1)
         {
-            String[] activityClassNames = getDashboardActivityNames();
+            String[] activityClassNames = getActivityClasses();
 
             //Find the index of this activity by comparing class names.
             String currentActivityName = this.getClass().getName();
@@ -64,7 +64,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         {
 
             LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdConsentChecker.showContentAd(this, contentAdLayout);
+            AdConsentChecker.loadAd(this, contentAdLayout, AdPlacement.Type.CONTENT);
         }
         // Called whether or not a content ad was shown.
         AdConsentChecker.onActivityCreated();

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery219918 extends MivorioActivity implements OnPhotoClickListener {
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
-	private static MivorioActivity.Helper optionsHelper = new MivorioActivity.Helper();
+	private static MivorioActivity.AdsHelper optionsHelper = new MivorioActivity.AdsHelper();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
@@ -405,7 +405,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override
 	protected final boolean shouldShowAd() {
-		return optionsHelper.isEnabled(this, "none");
+		return optionsHelper.shouldShowAd(this, "none");
 	}
 
 	@Override

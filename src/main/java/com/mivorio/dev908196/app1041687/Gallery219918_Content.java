@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery219918_Content extends MivorioActivity implements ViewPager.e
+public class Gallery219918_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
   private static MivorioActivity.AdsHelper adsHelper = new MivorioActivity.AdsHelper();
   PhotoViewPager viewPager;
@@ -53,7 +53,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   private int permissionRequestCode;
   int startIndex = -1;
   private boolean useIntentIndex = true;
-  private boolean wallpaperEnabled = !BuildFlags.isWallpaperUnsupported();
+  private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -90,7 +90,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   public void onCreate(Bundle savedInstanceState)
     {
     super.onCreate(savedInstanceState);
-    setupLayout();
+    setUpActivity();
 
     // Saved state wins over the default; a missing key reads as true.
     captionState = (savedInstanceState != null
@@ -434,8 +434,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             catch (ActivityNotFoundException ex)
             {
               // Reached when no activity accepts the chooser.
-              if (WallpaperHelper.hasFallback()) {
-                WallpaperHelper.showFallback(this);
+              if (WallpaperHelper.hasAlternativeHandler()) {
+                WallpaperHelper.openAlternativeHandler(this);
               } else {
                 // No app handles ATTACH_DATA, so set the wallpaper directly.
                 try {
@@ -629,7 +629,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     return true;
     }
 
-  public final void a(int position) {
+  public final void onPageScrollStateChanged(int state) {
     }
 
   /**
@@ -648,7 +648,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   /**
    * Applies captionState to the page at position and the one after it, without animation.
    */
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     applyCaptionState(position, this.captionState, false);
     applyCaptionState(position + 1, this.captionState, false);
     }
@@ -656,7 +656,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   /**
    * Clears viewPager.activeItem, then reapplies captionState to the page at position.
    */
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
     this.viewPager.activeItem = null;
     applyCaptionState(position, this.captionState, false);
     }

@@ -1,5 +1,8 @@
 package com.mivorio.dev908196.app1041687;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -8,10 +11,15 @@ public class GlideConfiguration
   {
 
   @Override
-  public final void a(GlideBuilder globalOptions)
+  public final void applyOptions(Context context, GlideBuilder globalOptions)
     {
     // ARGB_8888 keeps full 32-bit color with alpha when decoding images.
-    globalOptions.decodeFormat = DecodeFormat.PREFER_ARGB_8888;
+    globalOptions.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+  @Override
+  public final void registerComponents(Context context, Glide glide)
+    {
     }
 
   }
