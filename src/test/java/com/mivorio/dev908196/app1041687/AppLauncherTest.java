@@ -3,11 +3,14 @@ package com.mivorio.dev908196.app1041687;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncherTest
 {
+    static final String TILE_PATH = "Gallery219918/gallery_1041687_908196_219918/";
+
     @SuppressWarnings("unchecked")
     static Activity launch() throws Exception
     {
@@ -51,7 +56,8 @@ public class AppLauncherTest
         ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         assertEquals(0, actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertTrue(grid instanceof DetachingRecyclerView);
-        int photos = activity.getResources().getStringArray(R.array.Gallery219918_photo_index_files).length;
+        String[] files = activity.getResources().getStringArray(R.array.Gallery219918_photo_index_files);
+        int photos = files.length;
         assertEquals(photos, grid.getAdapter().getItemCount());
         assertEquals(photos, grid.getChildCount());
         assertTrue(grid.getItemDecorationAt(0) instanceof SpacingDecoration);
@@ -61,6 +67,10 @@ public class AppLauncherTest
             ImageView thumbnail = tile.findViewById(R.id.thumbnail);
             assertNotNull("tile " + i, thumbnail.getDrawable());
             assertEquals(thumbnail.getLayoutParams().width, thumbnail.getLayoutParams().height);
+            // A second lookup comes back at once from the cache, decoded as ARGB_8888 (GlideConfiguration).
+            BitmapDrawable cached = ImageCache.getInstance(activity).getDrawable(TILE_PATH + files[i], null);
+            assertSame(thumbnail.getDrawable(), cached);
+            assertEquals(Bitmap.Config.ARGB_8888, cached.getBitmap().getConfig());
         }
         assertFalse(activity.isFinishing());
     }
