@@ -81,19 +81,8 @@ public class WallpaperAndShareTest
     {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(ASSETS + name))
         {
-            return readAll(in);
+            return in.readAllBytes();
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException
-    {
-        byte[] bytes = new byte[8192];
-        int length = 0;
-        for (int n; (n = in.read(bytes, length, bytes.length - length)) > 0; )
-        {
-            length += n;
-        }
-        return java.util.Arrays.copyOf(bytes, length);
     }
 
     static File wallpaperFile(String name)
@@ -190,11 +179,11 @@ public class WallpaperAndShareTest
         byte[] photo = asset("photo_red.jpg");
         try (InputStream in = resolver.openInputStream(uri))
         {
-            assertArrayEquals(photo, readAll(in));
+            assertArrayEquals(photo, in.readAllBytes());
         }
         try (InputStream in = resolver.openTypedAssetFileDescriptor(uri, "image/*", null).createInputStream())
         {
-            assertArrayEquals(photo, readAll(in));
+            assertArrayEquals(photo, in.readAllBytes());
         }
         assertEquals("image/jpeg", resolver.getType(uri));
         try (Cursor cursor = resolver.query(uri, null, null, null, null))
@@ -236,7 +225,7 @@ public class WallpaperAndShareTest
         assertEquals("com.mivorio.dev908196.app1041687.provider", uri.getAuthority());
         try (InputStream in = viewer.getContentResolver().openInputStream(uri))
         {
-            assertArrayEquals(asset("photo_blue.jpg"), readAll(in));
+            assertArrayEquals(asset("photo_blue.jpg"), in.readAllBytes());
         }
 
         longPressAndPick(viewer, viewer.findViewById(R.id.photo), SHARE);
