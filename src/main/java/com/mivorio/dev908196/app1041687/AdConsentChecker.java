@@ -18,7 +18,7 @@ final class AdConsentChecker
     }
 
     /**
-     * Reads the stored consent once; later answers come from memory.
+     * Reads the stored consent when a screen is created; hasPersonalizedConsent answers from memory.
      */
     static void onActivityCreated()
     {
