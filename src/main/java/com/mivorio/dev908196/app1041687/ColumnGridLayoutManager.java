@@ -19,6 +19,9 @@ import java.lang.ref.WeakReference;
  */
 public class ColumnGridLayoutManager extends GridLayoutManager
 {
+    /**
+     * The starting span count, from which every recalculation starts.
+     */
     protected int spanCount;
     /**
      * Weak, so a detached RecyclerView is not kept alive; it is reset to empty on detach.
@@ -32,6 +35,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     public ColumnGridLayoutManager(Context context, int spanCount)
     {
         super(context, spanCount);
+        this.spanCount = spanCount;
     }
 
     /**
@@ -113,8 +117,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         super.onAttachedToWindow(view);
 
         this.recyclerViewRef = new WeakReference<>(view);
-        // The last span count is the starting point. Because the search never goes below it, the
-        // count never decreases across reattachments.
+        // The starting span count is the default, so each reattachment recalculates from it.
         this.setSpanCount(this.calculateSpanCount(this.spanCount));
     }
 
@@ -130,8 +133,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     public void setSpanCount(int spanCount)
     {
         super.setSpanCount(spanCount);
-        // Kept in sync so that later recalculations start from the current count.
-        this.spanCount = spanCount;
     }
 
     protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener

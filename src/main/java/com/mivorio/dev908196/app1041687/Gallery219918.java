@@ -149,6 +149,9 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// A partial copy is removed, so no truncated image is handed on.
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -229,7 +232,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 		String[] photoIndexFiles;
 		photoIndexFiles = getResources().getStringArray(R.array.Gallery219918_photo_files);
 		// Positions index the string array directly and must lie within its length.
-		if (photoIndexFiles[itemPosition] != "")
+		if (!"".equals(photoIndexFiles[itemPosition]))
 		{
 			photoPath = "Gallery219918/gallery_1041687_908196_219918/" + photoIndexFiles[itemPosition];
 		}
@@ -278,6 +281,10 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 							values.put(MediaStore.Images.Media.DATA, absolutePath);
 							result = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (query != null)
+						{
+							query.close();
+						}
 						if (result != null)
 						{
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -316,7 +323,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 												InputStream is;
 												is = getResources().getAssets().open(photoPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
-												manager.setStream(is);
+												try { manager.setStream(is); } finally { is.close(); }
 												getString(R.string.Gallery219918_activity_title);
 											}
 											catch (IOException e3)
@@ -347,7 +354,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 						InputStream is;
 						is = getResources().getAssets().open(photoPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						try { manager.setStream(is); } finally { is.close(); }
 						getString(R.string.Gallery219918_activity_title);
 					}
 					catch (IOException e3)

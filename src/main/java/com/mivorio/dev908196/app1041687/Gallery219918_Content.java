@@ -217,8 +217,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   /**
    * Copies the asset at index into the public Pictures subfolder under a unique name, asks the
    * media scanner to index it and returns its file URI. Returns null when index has no asset.
-   * After an IOException during the copy the URI is still returned, so callers check the file
-   * themselves.
+   * After an IOException during the copy the partial file is deleted and a failure toast shown;
+   * the URI is still returned, so callers check the file themselves.
    */
   private Uri exportImage(int index, boolean isWallpaperImage)
     {
@@ -291,6 +291,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
+            exportedFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
           }
         }
       }
@@ -318,18 +320,17 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
         try {
           AssetManager assetManager = getAssets();
-          InputStream inputStream = assetManager.open(assetPath);
-          final int size = 1024;
-          byte[] buffer = new byte[size];
+          try (InputStream inputStream = assetManager.open(assetPath);
+               FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+            final int size = 1024;
+            byte[] buffer = new byte[size];
 
-          FileOutputStream outputStream = new FileOutputStream(outputFile);
-          int bytesRead;
-          // Copying stops when read returns 0 or -1.
-          while ((bytesRead = inputStream.read(buffer, 0, size)) > 0) {
-            outputStream.write(buffer, 0, bytesRead);
-            }
-          outputStream.close();
-          inputStream.close();
+            int bytesRead;
+            // Copying stops when read returns 0 or -1.
+            while ((bytesRead = inputStream.read(buffer, 0, size)) > 0) {
+              outputStream.write(buffer, 0, bytesRead);
+              }
+          }
 
           // The authority is the package name plus ".provider" and must match the provider
           // declared for the app.
@@ -382,7 +383,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             // cleared on IOException so no success toast follows the error toast.
             this.wallpaperPending = true;
             InputStream inputStream = getResources().getAssets().open(picturePath);
-            WallpaperManager.getInstance(this).setStream(inputStream);
+            try { WallpaperManager.getInstance(this).setStream(inputStream); } finally { inputStream.close(); }
             this.getString(R.string.Gallery219918_activity_title);
           } catch (IOException e) {
             this.wallpaperPending = false;
@@ -414,6 +415,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             values.put("_data", imageAbsolutePath);
             mediaStoreUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
+          if (cursor != null)
+            cursor.close();
 
           if (mediaStoreUri != null) {
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -443,7 +446,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
                     try {
                       this.wallpaperPending = true;
                       InputStream inputStream = getResources().getAssets().open(picturePath);
-                      WallpaperManager.getInstance(this).setStream(inputStream);
+                      try { WallpaperManager.getInstance(this).setStream(inputStream); } finally { inputStream.close(); }
                       getString(R.string.Gallery219918_activity_title);
                     } catch (IOException ex2) {
                       this.wallpaperPending = false;
@@ -507,7 +510,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
  private String getImagePath(int index)
   {
   String[] assetFileNames = getResources().getStringArray(R.array.Gallery219918_photo_files);
-  return ((index >= 0) && (index < assetFileNames.length)) && (assetFileNames[index] != "")
+  return ((index >= 0) && (index < assetFileNames.length)) && (!"".equals(assetFileNames[index]))
     ? ("Gallery219918/gallery_1041687_908196_219918/" + assetFileNames[index]) : "";
   }
 
@@ -597,7 +600,9 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
         checkPermissionAndSetWallpaper();
         break;
       case R.id.share:
-        startActivity(createShareChooser(this.viewPager.getCurrentItem()));
+        Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
+        if (shareChooser != null)
+          startActivity(shareChooser);
         break;
       case R.id.captions:
         this.captionState ^= true;

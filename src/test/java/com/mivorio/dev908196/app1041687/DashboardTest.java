@@ -102,6 +102,9 @@ public class DashboardTest
         recyclerView.layout(0, 0, 2000, 100);
         recyclerView.getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(5, waiting.getSpanCount());
+        // Reattaching starts again from the default, so the count does not keep growing.
+        waiting.onAttachedToWindow(recyclerView);
+        assertEquals(5, waiting.getSpanCount());
     }
 
     @Test

@@ -231,5 +231,13 @@ public class WallpaperAndShareTest
         longPressAndPick(viewer, viewer.findViewById(R.id.photo), SHARE);
         Intent again = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertFalse(uri.equals(again.getParcelableExtra(Intent.EXTRA_STREAM)));
+
+        // When the copy fails (the files dir is a plain file here), the menu item starts nothing.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles())
+            assertTrue(copy.delete());
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
