@@ -33,12 +33,12 @@ public class AspectRatioImageView extends ImageView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 0x01 derives the height from the width, bit 0x02 the width from the height; with
         // both set the drawable is scaled to fit inside both bounds.
-        this.useWidthRatio = (typedArray.getInt(0, 0) & 0x01) == 0x01;
-        this.useHeightRatio = (typedArray.getInt(0, 0) & 0x02) == 0x02;
+        this.useWidthRatio = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectRatioFlags, 0) & 0x01) == 0x01;
+        this.useHeightRatio = (typedArray.getInt(R.styleable.AspectRatioImageView_aspectRatioFlags, 0) & 0x02) == 0x02;
         // Without an ancestor id, the ratio limits in onMeasure are never applied.
-        this.parentViewId = typedArray.getResourceId(2, View.NO_ID);
-        this.widthRatio = typedArray.getFloat(3, 1.0f);
-        this.heightRatio = typedArray.getFloat(1, 1.0f);
+        this.parentViewId = typedArray.getResourceId(R.styleable.AspectRatioImageView_ratioAncestor, View.NO_ID);
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         typedArray.recycle();
     }
 

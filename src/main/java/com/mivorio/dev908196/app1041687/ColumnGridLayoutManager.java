@@ -150,7 +150,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             View view = this.recyclerView;
             // The listener removes itself first, so each registration recalculates only once.
             // removeGlobalOnLayoutListener is the only name available before API 16.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -124,7 +126,7 @@ public class FileAssetProvider extends ContentProvider
         }
 
         // The size column is only reported when the asset size is known.
-        String[] cursorColumns = assetFilesizeBytes == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
+        String[] cursorColumns = assetFilesizeBytes == 0 ? new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA} : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
         MatrixCursor cursor = new MatrixCursor(cursorColumns);
         // Values follow the column order; _display_name and _data both hold the last path segment.
         cursor.addRow(assetFilesizeBytes == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), assetFilesizeBytes, "image/jpeg", uri.getLastPathSegment()});

@@ -1,5 +1,6 @@
 package com.mivorio.dev908196.app1041687;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -77,7 +79,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
       // Request code 2 matches checkPermissionAndSetWallpaper. An empty grantResults, as on a
       // cancelled request, does nothing.
       case 2:
-        if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+        if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
           setAsWallpaper(viewPager.getCurrentItem()); return;
           }
         break;
@@ -99,7 +101,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
     this.imageCache = ImageCache.getInstance(this);
 
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy; the pair must stay matched, or
     // unregisterReceiver throws.
     registerReceiver(this.wallpaperReceiver, filter);
@@ -107,8 +109,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
     this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-    // Unit 1 is COMPLEX_UNIT_DIP, so 16 dp becomes 32 px at density 2.0.
-    this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    // 16 dp becomes 32 px at density 2.0.
+    this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setOnPageChangeListener(this);
 
@@ -252,10 +254,10 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
         File exportDirectory;
         // API 8 and later use the public Pictures directory; older builds assemble the same path
         // by hand.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
           exportDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper iPhone 11");
         else {
-          exportDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper iPhone 11");
+          exportDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Wallpaper iPhone 11");
           }
 
         if (!exportDirectory.exists()) {
@@ -287,12 +289,12 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
             // Lets the media scanner index the new file so the MediaStore lookup in setAsWallpaper
             // can find it.
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
             sendBroadcast(scanIntent);
           } catch (IOException e) {
             e.printStackTrace();
             exportedFile.delete();
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -308,7 +310,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     {
     Intent shareIntent = null;
     if (this.shareEnabled) {
-      shareIntent = new Intent("android.intent.action.SEND");
+      shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/*");
       String assetPath = getImagePath(index);
 
@@ -337,7 +339,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
           Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
           // Lets the receiving app read the content URI without storage permission.
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-          shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
+          shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         } catch (Exception e) {
             return null;
         }
@@ -373,7 +375,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   private void setAsWallpaper(int index)
     {
     if (this.wallpaperEnabled) {
-      if ((Build.VERSION.SDK_INT < 9)
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         && (!WallpaperHelper.supportsAttachData())) {
         String picturePath = getImagePath(index);
 
@@ -387,8 +389,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             this.getString(R.string.Gallery219918_activity_title);
           } catch (IOException e) {
             this.wallpaperPending = false;
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+            Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
             errorToast.show();
           }
         }
@@ -403,32 +404,30 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
           // Looks up an existing MediaStore row by absolute path; a match yields a content URI
           // ending in the row id, such as .../images/media/42.
-          Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { imageAbsolutePath }, null);
+          Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { imageAbsolutePath }, null);
 
           Uri mediaStoreUri = null;
           if ((cursor != null) && (cursor.moveToFirst())) {
-            int pictureId = cursor.getInt(cursor.getColumnIndex("_id"));
+            int pictureId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             mediaStoreUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(pictureId));
           }
           else if (imageFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", imageAbsolutePath);
+            values.put(MediaStore.Images.Media.DATA, imageAbsolutePath);
             mediaStoreUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           }
           if (cursor != null)
             cursor.close();
 
           if (mediaStoreUri != null) {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(mediaStoreUri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            // Flags 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2),
-            // so the chosen app can open the MediaStore URI.
-            intent.addFlags(3);
+            // The read and write grants let the chosen app open the MediaStore URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             getString(R.string.Gallery219918_activity_title);
             try {
@@ -450,7 +449,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
                       getString(R.string.Gallery219918_activity_title);
                     } catch (IOException ex2) {
                       this.wallpaperPending = false;
-                      Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, 1);
+                      Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
                       errorToast.show();
                     }
                   }
@@ -472,14 +471,13 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     {
     this.permissionRequestCode = 2;
     int permissionState = ContextCompat.checkSelfPermission(this,
-      "android.permission.WRITE_EXTERNAL_STORAGE");
+      Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    if (permissionState == 0) {
+    if (permissionState == PackageManager.PERMISSION_GRANTED) {
       setAsWallpaper(this.viewPager.getCurrentItem()); return;
       }
     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-      "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       String messageText = getString(R.string.file_save_permission_request);
       DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
         public final void onClick(DialogInterface dialog, int which) {
@@ -488,7 +486,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             // Only the positive button requests the permission; cancel leaves the wallpaper unset.
             case DialogInterface.BUTTON_POSITIVE:
               ActivityCompat.requestPermissions(Gallery219918_Content.this,
-                new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+                new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 Gallery219918_Content.this.permissionRequestCode);
               break;
             }
@@ -499,7 +497,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
         .setNegativeButton(android.R.string.cancel, listener)
         .create().show();
     } else {
-      ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+      ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       }
     }
 
@@ -580,11 +578,10 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     {
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null) {
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-        shareItem.setShowAsAction(2);
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         if (shareItem != null) {
-          shareItem.setShowAsAction(2);
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -817,7 +814,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     public final void onReceive(Context context, Intent intent) {
       if (Gallery219918_Content.this.wallpaperPending)
       {
-        Toast successToast = Toast.makeText(context, R.string.wallpaper_set_successfully, 1);
+        Toast successToast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
         successToast.show();
         Gallery219918_Content.this.wallpaperPending = false;
       }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Banner helper that supports nothing: every attach returns false and its type is 0.
+ * Banner helper that supports nothing: every attach returns false and its type is
+ * AdType.NONE.
  */
 public final class NoOpBannerHelper extends BannerHelperBase {
     @Override
@@ -25,6 +26,6 @@ public final class NoOpBannerHelper extends BannerHelperBase {
 
     @Override
     protected final int getType() {
-        return 0;
+        return AdType.NONE;
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Banner helper that attaches nothing: both attach calls return false, and its type is 0.
+ * Banner helper that attaches nothing: both attach calls return false, and its type is
+ * AdType.NONE.
  */
 public final class NullViewHelper extends BannerHelperBase {
     @Override
@@ -25,6 +26,6 @@ public final class NullViewHelper extends BannerHelperBase {
 
     @Override
     protected final int getType() {
-        return 0;
+        return AdType.NONE;
     }
 }
