@@ -40,30 +40,26 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
     private static AdRequest buildAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        String str = "B3EEABB8EE11C2BE770B684D95219ECB";
-        builder.addTestDevice(str);
-        AdRequest.Builder builder2 = addTestDevices(builder, Arrays.asList(new String[]{"C36BA00A0052D0C4EDF886FC8141542A", "54D46A2B08061D4486934FC31E896104", "39C7FC77768E8EAC5A7EEA5B55A07532", "EEF6867FE394D633DB780E59C2429A18", "622F48D06F8BFEBB7BEDEDD1B0ECCF76", "224558B933632DBD595992A710B721E7", "40D73F25579F5053D1F0F1D3C31B3DE7", "E44A24B1CC1439DB9CBC887B5A74DD20", "C5716FE9E7BA33AED393E66DBC08F539"}));
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder = addTestDevices(builder, Arrays.asList(new String[]{"C36BA00A0052D0C4EDF886FC8141542A", "54D46A2B08061D4486934FC31E896104", "39C7FC77768E8EAC5A7EEA5B55A07532", "EEF6867FE394D633DB780E59C2429A18", "622F48D06F8BFEBB7BEDEDD1B0ECCF76", "224558B933632DBD595992A710B721E7", "40D73F25579F5053D1F0F1D3C31B3DE7", "E44A24B1CC1439DB9CBC887B5A74DD20", "C5716FE9E7BA33AED393E66DBC08F539"}));
         String testDevicesAll = "";
         if (!testDevicesAll.isEmpty()) {
             List<String> arrayList = new ArrayList<>(1);
             for (String split : testDevicesAll.split("\\s*,\\s*")) {
                 arrayList.add(split);
             }
-            builder2 = addTestDevices(builder2, arrayList);
+            builder = addTestDevices(builder, arrayList);
         }
         // With personalized consent the request is built without the extras bundle.
         if (AdConsentChecker.hasPersonalizedConsent()) {
-            return builder2.build();
+            return builder.build();
         }
         // Without consent only non-personalized ads are requested
-        str = "npa";
-        String str2 = "1";
         Bundle bundle = new Bundle();
-
-        bundle.putString(str, str2);
+        bundle.putString("npa", "1");
         // The npa extra is attached for the AdMob adapter only.
-        builder2.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-        return builder2.build();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        return builder.build();
     }
 
     @Override
@@ -76,23 +72,20 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
         if (activity == null) {
             return false;
         }
-        new StringBuilder("initializeInterstitial: AdMob unitID - ").append(this.unitId);
         // The ad is built on the application context so it keeps no reference to the activity.
         this.ad = new InterstitialAd(activity.getApplicationContext());
         this.ad.setAdUnitId(this.unitId);
         if (this.ad != null) {
             if (!this.ad.isLoaded()) {
-                AdRequest buildAdRequest = buildAdRequest();
+                AdRequest adRequest = buildAdRequest();
                 // The listener is set before loadAd so that no load callback is missed.
                 this.ad.setAdListener(new AdListener() {
                     @Override
                     public final void onAdLoaded() {
-                        "${mivorio.ads.interstitial.mivorio.admob.pool.id}".equals(AdMobInterstitialHelper.this.unitId);
                     }
 
                     @Override
                     public final void onAdOpened() {
-                        "${mivorio.ads.interstitial.mivorio.admob.pool.id}".equals(AdMobInterstitialHelper.this.unitId);
                     }
 
                     @Override
@@ -106,14 +99,13 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
 
                     @Override
                     public final void onAdFailedToLoad(int i) {
-                        "${mivorio.ads.interstitial.mivorio.admob.pool.id}".equals(AdMobInterstitialHelper.this.unitId);
                         // A failed load also drops the ad, so isLoaded is already false when
                         // notifyLoadFailed runs.
                         AdMobInterstitialHelper.this.ad = null;
                         AdMobInterstitialHelper.this.notifyLoadFailed();
                     }
                 });
-                this.ad.loadAd(buildAdRequest);
+                this.ad.loadAd(adRequest);
             }
             return true;
         }
@@ -133,7 +125,6 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
 
     @Override
     protected final boolean show() {
-        new StringBuilder("showInterstitial - AdMob unitID").append(this.unitId);
         // Refuses to show while nothing is loaded, so callers can act on the false result.
         if (this.ad == null || !this.ad.isLoaded()) {
             return false;

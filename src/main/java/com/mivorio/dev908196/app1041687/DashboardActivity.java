@@ -63,7 +63,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         if (shouldShowContentAd())
         {
 
-            LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdConsentChecker.loadAd(this, contentAdLayout, AdPlacement.Type.CONTENT);
         }
         // Called whether or not a content ad was shown.
@@ -82,7 +82,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (share != null)
         {
-            share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             share.setIcon(R.drawable.ic_share_black_24dp);
         }

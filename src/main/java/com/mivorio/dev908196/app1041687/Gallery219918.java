@@ -166,7 +166,6 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 	{
 		String filename = filePrefix + extension;
 		File tFile = new File(folder, filename);
-		String result = "";
 		int i = 0;
 		// append a counter until the name is free
 		while (tFile.exists())
@@ -174,8 +173,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 			filename = filePrefix + (++i) + extension;
 			tFile = new File(folder, filename);
 		}
-		result = "file://" + folder + File.separator + filename;
-		return result;
+		return "file://" + folder + File.separator + filename;
 	}
 
 	/**
@@ -229,8 +227,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 	private String getPhotoPath(int itemPosition)
 	{
 		String photoPath = "";
-		String[] photoIndexFiles;
-		photoIndexFiles = getResources().getStringArray(R.array.Gallery219918_photo_files);
+		String[] photoIndexFiles = getResources().getStringArray(R.array.Gallery219918_photo_files);
 		// Positions index the string array directly and must lie within its length.
 		if (!"".equals(photoIndexFiles[itemPosition]))
 		{
@@ -296,7 +293,6 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 
 							Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery219918_activity_title);
 							try
 							{
 								startActivity(chooser);
@@ -320,11 +316,9 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 												// any time afterwards, finds it set. A failure
 												// clears it again.
 												wallpaperPending = true; // checked when the wallpaper-changed broadcast arrives
-												InputStream is;
-												is = getResources().getAssets().open(photoPath);
+												InputStream is = getResources().getAssets().open(photoPath);
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												try { manager.setStream(is); } finally { is.close(); }
-												getString(R.string.Gallery219918_activity_title);
 											}
 											catch (IOException e3)
 											{
@@ -351,11 +345,9 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 					try
 					{
 						wallpaperPending = true; // checked when the wallpaper-changed broadcast arrives
-						InputStream is;
-						is = getResources().getAssets().open(photoPath);
+						InputStream is = getResources().getAssets().open(photoPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						try { manager.setStream(is); } finally { is.close(); }
-						getString(R.string.Gallery219918_activity_title);
 					}
 					catch (IOException e3)
 					{
@@ -395,8 +387,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override
 	public final String[] getActivityClasses() {
-		String[] result = getResources().getStringArray(R.array.activity_000_classes);
-		return result;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -406,8 +397,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override
 	protected final String getActivityTitle() {
-		String result = getString(R.string.Gallery219918_activity_title);
-		return result;
+		return getString(R.string.Gallery219918_activity_title);
 	}
 
 	@Override
@@ -424,7 +414,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 	public final void loadAds()
 	{
 		super.loadAds();
-		AdConsentChecker.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdConsentChecker.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 		
 	private final class WallpaperSetReceiver extends BroadcastReceiver
@@ -560,7 +550,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 	    }
 	    setUpActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (null != recyclerView) {
 			WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			Display currentDisplay = wm.getDefaultDisplay();
@@ -603,7 +593,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		AdConsentChecker.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdConsentChecker.loadAd(this, findViewById(R.id.contentAdLayout));
 	
     }
 
@@ -712,8 +702,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder pvh = new PhotoViewHolder(view, itemSize, clickListener);
-			return pvh;
+			return new PhotoViewHolder(view, itemSize, clickListener);
 		}
 
 		public final static class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -729,7 +718,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				 thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				 thumbnail = itemView.findViewById(R.id.thumbnail);
  								if (thumbnail != null) {
 				 // Thumbnails are square, with both sides set to the tile size computed in
 				 // onCreate.

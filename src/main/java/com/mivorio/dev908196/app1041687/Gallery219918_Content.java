@@ -33,7 +33,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -108,7 +107,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-    this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
+    this.viewPager = findViewById(R.id.pager);
     // 16 dp becomes 32 px at density 2.0.
     this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.pagerAdapter);
@@ -127,7 +126,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
         }
       }
 
-    AdConsentChecker.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
+    AdConsentChecker.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
     }
 
   @Override
@@ -160,7 +159,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
   public final void loadAds()
   {
     super.loadAds();
-    AdConsentChecker.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
+    AdConsentChecker.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
   }
 
   /**
@@ -386,11 +385,9 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             this.wallpaperPending = true;
             InputStream inputStream = getResources().getAssets().open(picturePath);
             try { WallpaperManager.getInstance(this).setStream(inputStream); } finally { inputStream.close(); }
-            this.getString(R.string.Gallery219918_activity_title);
           } catch (IOException e) {
             this.wallpaperPending = false;
-            Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-            errorToast.show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -429,7 +426,6 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            getString(R.string.Gallery219918_activity_title);
             try {
               startActivity(chooser);
             }
@@ -446,11 +442,9 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
                       this.wallpaperPending = true;
                       InputStream inputStream = getResources().getAssets().open(picturePath);
                       try { WallpaperManager.getInstance(this).setStream(inputStream); } finally { inputStream.close(); }
-                      getString(R.string.Gallery219918_activity_title);
                     } catch (IOException ex2) {
                       this.wallpaperPending = false;
-                      Toast errorToast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                      errorToast.show();
+                      Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                   }
                 } catch (NullPointerException ex3) {
@@ -579,11 +573,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null) {
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-        if (shareItem != null) {
-          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareItem.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -602,7 +592,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
           startActivity(shareChooser);
         break;
       case R.id.captions:
-        this.captionState ^= true;
+        this.captionState = !this.captionState;
 
         int pagerIndex = this.viewPager.getCurrentItem();
         // The visible page animates; other live pages switch without animation below.
@@ -742,7 +732,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
      * Weak references keep this map from holding destroyed fragments alive; destroyItem clears the
      * reference but leaves the key.
      */
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -783,11 +773,11 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
       {
         PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
         // Any older reference for this position is cleared before being replaced.
-        WeakReference<Fragment> fragmentRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+        WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
         if (fragmentRef != null) {
           fragmentRef.clear();
         }
-        this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(fragment));
+        this.fragmentRefs.put(position, new WeakReference<>(fragment));
       }
       return obj;
     }
@@ -796,7 +786,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     {
       super.destroyItem(container, position, object);
 
-      WeakReference<Fragment> fragmentRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+      WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
       if (fragmentRef != null) {
         fragmentRef.clear();
       }
@@ -814,8 +804,7 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     public final void onReceive(Context context, Intent intent) {
       if (Gallery219918_Content.this.wallpaperPending)
       {
-        Toast successToast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-        successToast.show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery219918_Content.this.wallpaperPending = false;
       }
     }

@@ -14,7 +14,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity
         super.onCreate(savedInstanceState);
         setUpActivity();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, getResources().getInteger(R.integer.grid_span_count)));

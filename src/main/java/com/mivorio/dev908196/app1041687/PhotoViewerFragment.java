@@ -42,11 +42,11 @@ public class PhotoViewerFragment extends Fragment
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
         ((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
-        this.captionView = (TextView) page.findViewById(R.id.photo_caption);
+        this.captionView = page.findViewById(R.id.photo_caption);
         this.captionView.setText(args.getString(ARG_CAPTION));
         this.captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.INVISIBLE);
 
-        ImageView photoView = (ImageView) page.findViewById(R.id.photo);
+        ImageView photoView = page.findViewById(R.id.photo);
         if (this.imageCache == null)
         {
             this.imageCache = ImageCache.getInstance(getActivity());

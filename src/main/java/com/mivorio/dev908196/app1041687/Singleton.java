@@ -6,13 +6,9 @@ public final class Singleton {
      * The holder creates the single instance only when INSTANCE is first read.
      */
     static final class InstanceHolder {
-        public static final Singleton INSTANCE = new Singleton((byte) 0);
+        public static final Singleton INSTANCE = new Singleton();
     }
 
     private Singleton() {
-    }
-
-    Singleton(byte b) {
-        this();
     }
 }
