@@ -20,8 +20,8 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
     InterstitialAd ad;
     private String unitId;
 
-    public AdMobInterstitialHelper(String str) {
-        this.unitId = str;
+    public AdMobInterstitialHelper(String unitId) {
+        this.unitId = unitId;
     }
 
     /**
@@ -44,11 +44,11 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
         builder = addTestDevices(builder, Arrays.asList(new String[]{"C36BA00A0052D0C4EDF886FC8141542A", "54D46A2B08061D4486934FC31E896104", "39C7FC77768E8EAC5A7EEA5B55A07532", "EEF6867FE394D633DB780E59C2429A18", "622F48D06F8BFEBB7BEDEDD1B0ECCF76", "224558B933632DBD595992A710B721E7", "40D73F25579F5053D1F0F1D3C31B3DE7", "E44A24B1CC1439DB9CBC887B5A74DD20", "C5716FE9E7BA33AED393E66DBC08F539"}));
         String testDevicesAll = "";
         if (!testDevicesAll.isEmpty()) {
-            List<String> arrayList = new ArrayList<>(1);
-            for (String split : testDevicesAll.split("\\s*,\\s*")) {
-                arrayList.add(split);
+            List<String> deviceIds = new ArrayList<>(1);
+            for (String deviceId : testDevicesAll.split("\\s*,\\s*")) {
+                deviceIds.add(deviceId);
             }
-            builder = addTestDevices(builder, arrayList);
+            builder = addTestDevices(builder, deviceIds);
         }
         // With personalized consent the request is built without the extras bundle.
         if (AdConsentChecker.hasPersonalizedConsent()) {
@@ -98,7 +98,7 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
                     }
 
                     @Override
-                    public final void onAdFailedToLoad(int i) {
+                    public final void onAdFailedToLoad(int errorCode) {
                         // A failed load also drops the ad, so isLoaded is already false when
                         // notifyLoadFailed runs.
                         AdMobInterstitialHelper.this.ad = null;

@@ -73,9 +73,9 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        final MenuInflater theInflater = this.getMenuInflater();
-        if (theInflater != null)
-            theInflater.inflate(R.menu.dashboard_options_menu, menu);
+        final MenuInflater inflater = this.getMenuInflater();
+        if (inflater != null)
+            inflater.inflate(R.menu.dashboard_options_menu, menu);
 
         // The share item is added in code after the inflated menu; onOptionsItemSelected handles
         // it before anything else.

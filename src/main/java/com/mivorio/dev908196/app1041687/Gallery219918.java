@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery219918 extends MivorioActivity implements OnPhotoClickListener {
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
-	private static MivorioActivity.AdsHelper optionsHelper = new MivorioActivity.AdsHelper();
+	private static MivorioActivity.AdsHelper adsHelper = new MivorioActivity.AdsHelper();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
@@ -126,7 +126,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 				String uniqueFilePathname = filePathname;
 				if (filePathname != null)
 				{
-					uniqueFilePathname = uniqueFilePath(filePathname, sourceFile, extension);
+					uniqueFilePathname = uniqueFileUri(filePathname, sourceFile, extension);
 				}
 				if (uniqueFilePathname != null)
 				{
@@ -162,16 +162,16 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 	}
 
 
-	private static String uniqueFilePath(String folder, String filePrefix, final String extension)
+	private static String uniqueFileUri(String folder, String filePrefix, final String extension)
 	{
 		String filename = filePrefix + extension;
-		File tFile = new File(folder, filename);
+		File file = new File(folder, filename);
 		int i = 0;
 		// append a counter until the name is free
-		while (tFile.exists())
+		while (file.exists())
 		{
 			filename = filePrefix + (++i) + extension;
-			tFile = new File(folder, filename);
+			file = new File(folder, filename);
 		}
 		return "file://" + folder + File.separator + filename;
 	}
@@ -320,14 +320,14 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 												WallpaperManager manager = WallpaperManager.getInstance(this);
 												try { manager.setStream(is); } finally { is.close(); }
 											}
-											catch (IOException e3)
+											catch (IOException e)
 											{
 												wallpaperPending = false; // Wallpaper not set
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 											}
 										}
 									}
-									catch (NullPointerException e2)
+									catch (NullPointerException e)
 									{
 									}
 								}
@@ -349,7 +349,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						try { manager.setStream(is); } finally { is.close(); }
 					}
-					catch (IOException e3)
+					catch (IOException e)
 					{
 						wallpaperPending = false; // Wallpaper not set
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -402,7 +402,7 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 
 	@Override
 	protected final boolean shouldShowAd() {
-		return optionsHelper.shouldShowAd(this, "none");
+		return adsHelper.shouldShowAd(this, "none");
 	}
 
 	@Override
@@ -690,11 +690,11 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 			  // The key is the asset path of the thumbnail. The view is tagged with it before the
 			  // lookup, and the tag is cleared only when the cache hands back a drawable at once.
 			  String cacheKey = "Gallery219918/gallery_1041687_908196_219918/" + photoFiles[position];
-			  ImageCallback cb = new ImageCallback(viewHolder.thumbnail, cacheKey);
+			  ImageCallback callback = new ImageCallback(viewHolder.thumbnail, cacheKey);
 			  viewHolder.thumbnail.setTag(cacheKey);
-			  BitmapDrawable wellDrawn = imageCache.getDrawable(cacheKey, cb);
-			  if (wellDrawn != null)  {
-					viewHolder.thumbnail.setImageDrawable(wellDrawn);
+			  BitmapDrawable drawable = imageCache.getDrawable(cacheKey, callback);
+			  if (drawable != null)  {
+					viewHolder.thumbnail.setImageDrawable(drawable);
 					viewHolder.thumbnail.setTag(null);
 				}
 			}
@@ -709,10 +709,10 @@ public class Gallery219918 extends MivorioActivity implements OnPhotoClickListen
 		{
 			private OnPhotoClickListener listener = null;
 			ImageView thumbnail = null;
-			public PhotoViewHolder(View itemView, int picSize, OnPhotoClickListener categoryClickListener)
+			public PhotoViewHolder(View itemView, int picSize, OnPhotoClickListener clickListener)
 			{
 				super(itemView);
-				listener = categoryClickListener;
+				listener = clickListener;
 				itemView.setOnClickListener(this);
 				// The context menu is attached only when it would have at least one entry.
 				if (wallpaperEnabled || shareEnabled) {

@@ -174,11 +174,11 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
       byte[] buffer = new byte[8192];
       inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
       outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-      int totalBytesRead;
+      int bytesRead;
       // read returns -1 at end of stream; only the bytes read in this pass are written, since the
       // last chunk may be short.
-      while ((totalBytesRead = inputStream.read(buffer)) != -1) {
-        outputStream.write(buffer, 0, totalBytesRead);
+      while ((bytesRead = inputStream.read(buffer)) != -1) {
+        outputStream.write(buffer, 0, bytesRead);
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -206,8 +206,8 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
 
     // With "wallpaper" and ".jpg" this tries wallpaper.jpg, then wallpaper1.jpg, wallpaper2.jpg,
     // until a name is free.
-    for (int find = 1; outputFile.exists(); find++) {
-      uniqueName = fileName + find + fileExtension;
+    for (int number = 1; outputFile.exists(); number++) {
+      uniqueName = fileName + number + fileExtension;
       outputFile = new File(path, uniqueName);
       }
 
@@ -442,12 +442,12 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
                       this.wallpaperPending = true;
                       InputStream inputStream = getResources().getAssets().open(picturePath);
                       try { WallpaperManager.getInstance(this).setStream(inputStream); } finally { inputStream.close(); }
-                    } catch (IOException ex2) {
+                    } catch (IOException e) {
                       this.wallpaperPending = false;
                       Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                   }
-                } catch (NullPointerException ex3) {
+                } catch (NullPointerException e) {
                 }
               }
             }
@@ -701,15 +701,15 @@ public class Gallery219918_Content extends MivorioActivity implements ViewPager.
     {
     // Unpinned detail styles map to their pinned counterparts; other styles pass through
     // unchanged.
-    int attrs = super.getThemeStyle();
-    if (attrs == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-      attrs = R.style.DetailOverrides_PinnedWithBackgroundImage;
+    int style = super.getThemeStyle();
+    if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      style = R.style.DetailOverrides_PinnedWithBackgroundImage;
     }
-    else if (attrs == R.style.DetailOverrides_UnpinnedNoImage) {
-      attrs = R.style.DetailOverrides_PinnedNoImage;
+    else if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+      style = R.style.DetailOverrides_PinnedNoImage;
       }
 
-    return attrs;
+    return style;
     }
 
   public void onSaveInstanceState(Bundle savedInstanceState)

@@ -20,7 +20,7 @@ public final class NoOpBannerHelper extends BannerHelperBase {
     }
 
     @Override
-    public final boolean attachToGroup(Activity activity, ViewGroup viewGroup, int i) {
+    public final boolean attachToGroup(Activity activity, ViewGroup viewGroup, int placement) {
         return false;
     }
 
