@@ -81,14 +81,6 @@ public final class AdMobInterstitialHelper extends InterstitialHelperBase {
                 // The listener is set before loadAd so that no load callback is missed.
                 this.ad.setAdListener(new AdListener() {
                     @Override
-                    public final void onAdLoaded() {
-                    }
-
-                    @Override
-                    public final void onAdOpened() {
-                    }
-
-                    @Override
                     public final void onAdClosed() {
                         // Clearing both references means isLoaded and show report false until the
                         // next load.

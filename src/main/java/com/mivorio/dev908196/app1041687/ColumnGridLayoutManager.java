@@ -126,12 +126,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         this.recyclerViewRef = new WeakReference<>(null);
     }
 
-    @Override
-    public void setSpanCount(int spanCount)
-    {
-        super.setSpanCount(spanCount);
-    }
-
     protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener
     {
         private RecyclerView recyclerView;
